@@ -1,0 +1,29 @@
+package com.dalranex.feedback
+
+import androidx.lifecycle.MutableLiveData
+import com.common.model.ApiResult
+import com.common.model.FeedbackBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.data.repository.FeedbackRepository
+
+class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : BaseViewModel() {
+    val feedbackData = MutableLiveData<String>()
+
+    /**
+     * 意见反馈
+     */
+    fun getFeedback(bean: FeedbackBean) = launchUI {
+        // 切换至IO线程执行耗时操作
+        val result = withContext(Dispatchers.IO) {
+            feedbackRepository.getFeedback(bean)
+        }
+
+        // Only Success updates feedbackData; any other result keeps the old value and notifies no
+        // observer.
+        if (result is ApiResult.Success) {
+            // Back on the main thread after withContext, so value can be set.
+            feedbackData.value = result.data
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalranex.feedback
+
+import androidx.lifecycle.MutableLiveData
+import app.data.repository.ExpandableNode
+
+/**
+ * mainRepository is only a constructor parameter; no field keeps it.
+ */
+class MainViewModel (mainRepository: ExpandableNode): BaseViewModel() {
+
+    val userInfo = MutableLiveData<Any>()
+}

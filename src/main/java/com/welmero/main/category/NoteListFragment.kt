@@ -1,0 +1,200 @@
+package com.welmero.main.category
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.cs.wallpapers.duoduo.R
+import com.wallpaper.main.base.NoteBaseFragment
+import com.wallpaper.main.category.model.NoteItem
+import core.feature.common.notebook.ConfirmDialog
+import core.feature.common.notebook.NoteHelper
+import core.feature.common.notebook.NoteStatusListener
+import core.notebook.common.invokeIfEnabled
+import core.notebook.common.runIfAllowed
+import core.notebook.common.validateViewGroup
+import core.util.common.ClickBinder
+import core.util.common.ExpandableItem
+import core.util.common.NoteTopBar
+import core.util.common.ToastHelper
+import u1302u121du1302u121bu1302u121b.u121bu121bu121bu121du121bu1302.ስስምማስምም
+
+class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
+    private lateinit var noteAdapter: NoteAdapter
+    private var noteList: List<NoteItem> = mutableListOf()
+    private var confirmDialog: ConfirmDialog? = null
+    private var selectedCount = 0
+    private var selectedIndices = NoteHelper.createIndexArray()
+
+    override val layoutId: Int = R.layout.fragment_notebook
+
+    override fun setupViews() {
+        // The flag is set on every view setup and cleared on the first resume after it, so
+        // validateViewGroup runs once per view creation, not on every resume.
+        ExpandableItem.put("is_note_na", true)
+
+        NoteTopBar.attach(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_notebook_top))
+        NoteTopBar.setup(requireActivity())
+
+        ClickBinder.bind(requireView().findViewById(R.id.iv_notebook_add)) {
+            requireActivity().invokeIfEnabled {
+                NoteNavigator.open(requireActivity(), NoteItem(noteIndexList = selectedIndices), this)
+            }
+        }
+
+        ClickBinder.bind(requireView().findViewById(R.id.iv_notebook_edit)) {
+            requireActivity().invokeIfEnabled {
+                // Edit mode has no flag of its own. The visibility of ly_edit_funciton is the
+                // state, and exitEditMode resets it together with the button label.
+                if (requireView().findViewById<LinearLayout>(R.id.ly_edit_funciton).visibility != View.GONE) {
+                    exitEditMode()
+                } else {
+                    requireView().findViewById<LinearLayout>(R.id.ly_edit_funciton).isVisible = true
+                    requireView().findViewById<TextView>(R.id.iv_notebook_edit).text = "取消"
+
+                    noteAdapter.ጂስማማማምምምጂ().forEach {
+                        it.showSelector = true
+                        noteAdapter.notifyDataSetChanged()
+                    }
+                }
+            }
+        }
+
+        ClickBinder.bind(requireView().findViewById<TextView>(R.id.tv_delete)) {
+            requireActivity().invokeIfEnabled {
+                // selectedCount changes only in updateSelectionState and exitEditMode. At zero a
+                // toast is shown instead of the dialog.
+                if (selectedCount == 0) {
+                    ToastHelper.showToast("请选择要删除的照相")
+                } else {
+                    // The dialog is built once and reused. The callback is set again on each tap,
+                    // and it reads isSelector only when confirmed.
+                    if (confirmDialog == null) {
+                        confirmDialog = ConfirmDialog(requireActivity(), "是否删除照相")
+                    }
+                    confirmDialog!!.setCallback(object : ConfirmDialog.Callback {
+                        override fun delete() {
+                            noteAdapter.ጂስማማማምምምጂ().forEach {
+                                if (it.isSelector) {
+                                    NoteHelper.deleteNote(it)
+                                }
+                            }
+                            // reloadNotes leaves edit mode and fetches the notes again, so deleted
+                            // items drop out of the list.
+                            reloadNotes()
+                        }
+                    })
+                    confirmDialog!!.show()
+                }
+            }
+        }
+
+        // The click lambdas above touch noteAdapter only when tapped, which is after this lateinit
+        // assignment.
+        noteAdapter = NoteAdapter()
+        requireView().findViewById<RecyclerView>(R.id.recycler_notebook).adapter = noteAdapter
+        noteAdapter.ጂማጂስጂስጂ(R.id.fl_notebook_selection)
+        noteAdapter.ምምጂጂጂስማማ { _, _, i -> onItemClick(i) }
+        noteAdapter.ምምጂማ { _, v, i -> onItemChildClick(v, i) }
+        requireView().findViewById<ImageView>(R.id.iv_all_selector)
+            .setOnClickListener { selectAll(it) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (ExpandableItem.get("is_note_na")) {
+            ExpandableItem.put("is_note_na", false).also {
+                requireActivity().validateViewGroup(requireView().findViewById<FrameLayout>(R.id.fl_container))
+            }
+        }
+    }
+
+    /**
+     * i indexes noteList, which only reloadNotes replaces.
+     */
+    private fun onItemClick(i: Int) {
+        requireActivity().runIfAllowed {
+            NoteNavigator.open(requireActivity(), noteList[i], this)
+        }
+    }
+
+    private fun onItemChildClick(v: View, i: Int) {
+        when (v.id) {
+            R.id.ck_notebook_selection -> {
+                // Flips one item, then recounts so the counter and the select-all icon follow.
+                noteAdapter.ጂስማማማምምምጂ()[i].isSelector = !noteAdapter.ጂስማማማምምምጂ()[i].isSelector
+                noteAdapter.notifyDataSetChanged()
+                updateSelectionState()
+            }
+        }
+    }
+
+    private fun selectAll(v: View) {
+        noteAdapter.ጂስማማማምምምጂ().forEach {
+            it.isSelector = true
+            noteAdapter.notifyDataSetChanged()
+            updateSelectionState()
+        }
+    }
+
+    private fun updateSelectionState() {
+        selectedCount = noteAdapter.ጂስማማማምምምጂ().count { it.isSelector }
+        // For example, 3 of 3 selected shows ic_selection_sel and 2 of 3 shows ic_selection_un.
+        // With no items, 0 equals 0 and the selected icon shows.
+        if (selectedCount == noteAdapter.ጂስማማማምምምጂ().size) {
+            requireView().findViewById<ImageView>(R.id.iv_all_selector).setImageResource(R.drawable.ic_selection_sel)
+        } else {
+            requireView().findViewById<ImageView>(R.id.iv_all_selector).setImageResource(R.drawable.ic_selection_un)
+        }
+        // For example, 2 selected gives "已选2个". Delete stays disabled while the count is 0.
+        requireView().findViewById<TextView>(R.id.tv_selector_number).text = "已选$selectedCount" + "个"
+        requireView().findViewById<TextView>(R.id.tv_delete).isEnabled = selectedCount > 0
+    }
+
+    private fun reloadNotes() {
+        // Clears selection on the current items before the list is replaced.
+        exitEditMode()
+        noteList = NoteHelper.getAllNotes().ስስምማስምም()
+        if (noteList.isNotEmpty()) {
+            noteAdapter.ጂጂጂማስ(noteList)
+            requireView().findViewById<TextView>(R.id.iv_notebook_edit).isVisible = true
+        } else {
+            noteAdapter.ጂጂጂማስ(noteList)
+            // An empty result shows view_no_data and hides the edit button, so edit mode cannot
+            // open on no items.
+            noteAdapter.ጂማማስምጂስማማጂ(R.layout.view_no_data)
+            requireView().findViewById<TextView>(R.id.iv_notebook_edit).isVisible = false
+        }
+
+    }
+
+    private fun exitEditMode() {
+        requireView().findViewById<LinearLayout>(R.id.ly_edit_funciton).isVisible = false
+        requireView().findViewById<TextView>(R.id.iv_notebook_edit).text = "编辑"
+        noteAdapter.ጂስማማማምምምጂ().forEach {
+            it.showSelector = false
+            it.isSelector = false
+            noteAdapter.notifyDataSetChanged()
+        }
+        selectedCount = 0
+        requireView().findViewById<ImageView>(R.id.iv_all_selector).setImageResource(R.drawable.ic_selection_un)
+        requireView().findViewById<TextView>(R.id.tv_selector_number).text = "已选0个"
+        requireView().findViewById<TextView>(R.id.tv_delete).isEnabled = false
+    }
+
+    override fun onRefresh() {
+        reloadNotes()
+    }
+
+    override fun onNoteStatusChanged(status: String) {
+        // Only "add" reloads. Other statuses are ignored.
+        if (status == "add") {
+            exitEditMode()
+            reloadNotes()
+        }
+    }
+}

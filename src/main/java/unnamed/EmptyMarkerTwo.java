@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; any instance is interchangeable with any other.
+ */
+public class EmptyMarkerTwo { }
