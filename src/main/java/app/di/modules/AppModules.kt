@@ -1,7 +1,7 @@
 package app.di.modules
 
-import app.data.repository.DataSource
-import app.data.repository.FeedbackRepository
+import feedback.module.data.FeedbackRemoteDataSource as DataSource
+import feedback.module.data.FeedbackRepository
 import app.data.repository.MainRepository
 import com.dalranex.feedback.FeedbackViewModel
 import com.dalranex.feedback.MainViewModel

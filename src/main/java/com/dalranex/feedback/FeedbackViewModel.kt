@@ -1,11 +1,11 @@
 package com.dalranex.feedback
 
 import androidx.lifecycle.MutableLiveData
-import com.common.model.ApiResult
-import com.common.model.FeedbackBean
+import com.data.model.Resource as ApiResult
+import com.data.model.FeedbackRequest as FeedbackBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.data.repository.FeedbackRepository
+import feedback.module.data.FeedbackRepository
 
 class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : BaseViewModel() {
     val feedbackData = MutableLiveData<String>()
@@ -16,7 +16,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Ba
     fun getFeedback(bean: FeedbackBean) = launchUI {
         // 切换至IO线程执行耗时操作
         val result = withContext(Dispatchers.IO) {
-            feedbackRepository.getFeedback(bean)
+            feedbackRepository.feedback(bean)
         }
 
         // Only Success updates feedbackData; any other result keeps the old value and notifies no

@@ -1,7 +1,7 @@
 package com.dalranex.feedback
 
 import androidx.lifecycle.MutableLiveData
-import app.data.repository.ExpandableNode
+import app.data.repository.MainRepository as ExpandableNode
 
 /**
  * mainRepository is only a constructor parameter; no field keeps it.

@@ -15,17 +15,17 @@ import android.widget.TextView
 import android.widget.Toast
 
 import com.cs.wallpapers.duoduo.R
-import com.data.bean.FeedbackRequest
+import com.data.model.FeedbackRequest
 import com.dalranex.feedback.FeedbackViewModel
 import com.app.ui.base.BaseActivity
 
-import common.core.util.ExpandableItem
+import core.util.common.ExpandableItem
 import common.core.util.ToastUtil
 import common.core.util.StatusBarUtil
 import common.core.util.StringUtil
 import common.core.util.DeviceInfo
 import common.core.util.AppInfo
-import u1302u121bu1235u1302u121du121du121d.u121bu121bu121du1235u1302u121bu121du1302u1235u121b.u121bu121bu121du1235u1302u121bu121du1302u1235u121b.u121bu1302u121bu1235.u1302u121bu1302u1235u1302u1235u1302.u121bu1302u121bu1235.u121bu1302u121bu1235
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import u1302u121bu1235u1302u121du121du121d.u121bu1302u121bu1235.u121bu1302u121bu1235.u121bu1302u1302u1302u121du1302_2
 
 /**
@@ -42,7 +42,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     var feedbackType = 1
     var feedbackDialog: Dialog? = null
     override fun createViewModel(): FeedbackViewModel {
-        return u121bu1302u121bu1235.ማማምስጂማምጂስማ(this, FeedbackViewModel::class, null, null)
+        return getViewModel()
     }
 
     override fun observeViewModel() {

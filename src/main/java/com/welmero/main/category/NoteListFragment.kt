@@ -14,13 +14,13 @@ import com.wallpaper.main.category.model.NoteItem
 import core.feature.common.notebook.ConfirmDialog
 import core.feature.common.notebook.NoteHelper
 import core.feature.common.notebook.NoteStatusListener
-import core.notebook.common.invokeIfEnabled
-import core.notebook.common.runIfAllowed
-import core.notebook.common.validateViewGroup
+import app.agreement.invokeIfEnabled
+import app.agreement.invokeIfAllowed as runIfAllowed
+import app.agreement.applyViewGroup as validateViewGroup
 import core.util.common.ClickBinder
 import core.util.common.ExpandableItem
-import core.util.common.NoteTopBar
-import core.util.common.ToastHelper
+import common.core.util.StatusBarUtil
+import common.core.util.ToastUtil as ToastHelper
 import u1302u121du1302u121bu1302u121b.u121bu121bu121bu121du121bu1302.ስስምማስምም
 
 class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
@@ -37,8 +37,8 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
         // validateViewGroup runs once per view creation, not on every resume.
         ExpandableItem.put("is_note_na", true)
 
-        NoteTopBar.attach(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_notebook_top))
-        NoteTopBar.setup(requireActivity())
+        StatusBarUtil.fitTopView(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_notebook_top))
+        StatusBarUtil.setLightStatusBar(requireActivity(), true)
 
         ClickBinder.bind(requireView().findViewById(R.id.iv_notebook_add)) {
             requireActivity().invokeIfEnabled {
@@ -56,7 +56,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
                     requireView().findViewById<LinearLayout>(R.id.ly_edit_funciton).isVisible = true
                     requireView().findViewById<TextView>(R.id.iv_notebook_edit).text = "取消"
 
-                    noteAdapter.ጂስማማማምምምጂ().forEach {
+                    noteAdapter.data.forEach {
                         it.showSelector = true
                         noteAdapter.notifyDataSetChanged()
                     }
@@ -78,7 +78,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
                     }
                     confirmDialog!!.setCallback(object : ConfirmDialog.Callback {
                         override fun delete() {
-                            noteAdapter.ጂስማማማምምምጂ().forEach {
+                            noteAdapter.data.forEach {
                                 if (it.isSelector) {
                                     NoteHelper.deleteNote(it)
                                 }
@@ -97,9 +97,9 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
         // assignment.
         noteAdapter = NoteAdapter()
         requireView().findViewById<RecyclerView>(R.id.recycler_notebook).adapter = noteAdapter
-        noteAdapter.ጂማጂስጂስጂ(R.id.fl_notebook_selection)
-        noteAdapter.ምምጂጂጂስማማ { _, _, i -> onItemClick(i) }
-        noteAdapter.ምምጂማ { _, v, i -> onItemChildClick(v, i) }
+        noteAdapter.addChildClickViewIds(R.id.ck_notebook_selection)
+        noteAdapter.setOnItemClickListener { _, _, i -> onItemClick(i) }
+        noteAdapter.setOnItemChildClickListener { _, v, i -> onItemChildClick(v, i) }
         requireView().findViewById<ImageView>(R.id.iv_all_selector)
             .setOnClickListener { selectAll(it) }
     }
@@ -126,7 +126,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
         when (v.id) {
             R.id.ck_notebook_selection -> {
                 // Flips one item, then recounts so the counter and the select-all icon follow.
-                noteAdapter.ጂስማማማምምምጂ()[i].isSelector = !noteAdapter.ጂስማማማምምምጂ()[i].isSelector
+                noteAdapter.data[i].isSelector = !noteAdapter.data[i].isSelector
                 noteAdapter.notifyDataSetChanged()
                 updateSelectionState()
             }
@@ -134,7 +134,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
     }
 
     private fun selectAll(v: View) {
-        noteAdapter.ጂስማማማምምምጂ().forEach {
+        noteAdapter.data.forEach {
             it.isSelector = true
             noteAdapter.notifyDataSetChanged()
             updateSelectionState()
@@ -142,10 +142,10 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
     }
 
     private fun updateSelectionState() {
-        selectedCount = noteAdapter.ጂስማማማምምምጂ().count { it.isSelector }
+        selectedCount = noteAdapter.data.count { it.isSelector }
         // For example, 3 of 3 selected shows ic_selection_sel and 2 of 3 shows ic_selection_un.
         // With no items, 0 equals 0 and the selected icon shows.
-        if (selectedCount == noteAdapter.ጂስማማማምምምጂ().size) {
+        if (selectedCount == noteAdapter.data.size) {
             requireView().findViewById<ImageView>(R.id.iv_all_selector).setImageResource(R.drawable.ic_selection_sel)
         } else {
             requireView().findViewById<ImageView>(R.id.iv_all_selector).setImageResource(R.drawable.ic_selection_un)
@@ -160,13 +160,13 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
         exitEditMode()
         noteList = NoteHelper.getAllNotes().ስስምማስምም()
         if (noteList.isNotEmpty()) {
-            noteAdapter.ጂጂጂማስ(noteList)
+            noteAdapter.setList(noteList)
             requireView().findViewById<TextView>(R.id.iv_notebook_edit).isVisible = true
         } else {
-            noteAdapter.ጂጂጂማስ(noteList)
+            noteAdapter.setList(noteList)
             // An empty result shows view_no_data and hides the edit button, so edit mode cannot
             // open on no items.
-            noteAdapter.ጂማማስምጂስማማጂ(R.layout.view_no_data)
+            noteAdapter.setEmptyView(R.layout.view_no_data)
             requireView().findViewById<TextView>(R.id.iv_notebook_edit).isVisible = false
         }
 
@@ -175,7 +175,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
     private fun exitEditMode() {
         requireView().findViewById<LinearLayout>(R.id.ly_edit_funciton).isVisible = false
         requireView().findViewById<TextView>(R.id.iv_notebook_edit).text = "编辑"
-        noteAdapter.ጂስማማማምምምጂ().forEach {
+        noteAdapter.data.forEach {
             it.showSelector = false
             it.isSelector = false
             noteAdapter.notifyDataSetChanged()

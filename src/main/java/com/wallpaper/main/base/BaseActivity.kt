@@ -1,0 +1,20 @@
+package com.wallpaper.main.base
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+
+abstract class BaseActivity : FragmentActivity() {
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView(savedInstanceState: Bundle?)
+
+    abstract fun initData()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        initView(savedInstanceState)
+        initData()
+    }
+}

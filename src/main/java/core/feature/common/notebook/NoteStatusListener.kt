@@ -1,0 +1,5 @@
+package core.feature.common.notebook
+
+interface NoteStatusListener {
+    fun onNoteStatusChanged(status: String)
+}
