@@ -5,14 +5,13 @@ import androidx.lifecycle.ViewModel
 
 abstract class BaseActivity<VM : ViewModel> : com.wallpaper.main.base.BaseActivity() {
 
-    lateinit var viewModel: VM
+    val viewModel: VM by lazy { createViewModel() }
 
     abstract fun createViewModel(): VM
 
     abstract fun observeViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel = createViewModel()
         super.onCreate(savedInstanceState)
         observeViewModel()
     }

@@ -17,6 +17,7 @@ object NoteHelper {
     private fun db(): SQLiteDatabase {
         val context = DUODUODE.getContext()
         if (dbHelper?.context !== context) {
+            dbHelper?.close()
             dbHelper = NoteDbHelper(context)
         }
         return dbHelper!!.writableDatabase
