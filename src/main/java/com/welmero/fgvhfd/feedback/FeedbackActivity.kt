@@ -234,16 +234,16 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     fun submitFeedback(view: View?) {
-        // The raw text must be exactly 11 characters long, counting spaces. For example,
-        // "13800000000" passes and "1380000000" is rejected.
-        if ((findViewById<View>(R.id.et_phone) as EditText).text.toString().length != 11) {
+        // The trimmed text must be exactly 11 characters long. For example, "13800000000" passes
+        // and "1380000000" or "1380000000 " is rejected.
+        if ((findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }.length != 11) {
             ToastUtil.showToast("请输入正确的手机号码")
             return
         }
         // Content made only of characters at or below ' ' (spaces and control characters) counts
         // as empty after trimming and is rejected.
         if (StringUtil.isEmpty((findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }) || StringUtil.isEmpty(
-                (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }) || (findViewById<View>(R.id.et_phone) as EditText).text.toString().length != 11
+                (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }) || (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }.length != 11
         ) {
             ToastUtil.showToast("反馈内容或者联系人不能为空")
             return
