@@ -69,7 +69,7 @@ class MainActivity : BaseActivity() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(R.id.ff_main_activity_content, homeFragment!!).commit()
         findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.colorAppBase))
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131492918)
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.ic_tab_home_sel)
         // Marking the home tab selected here makes a later home tab click return early instead of
         // adding the fragment again.
         findViewById<LinearLayout>(R.id.ll_one).setSelected(true)
@@ -116,7 +116,7 @@ class MainActivity : BaseActivity() {
             }
             // 更新 LinearLayout 的样式为选中状态
             findViewById<TextView>(R.id.tv_one).setTextColor(resources.getColor(R.color.colorAppBase))
-            findViewById<ImageView>(R.id.iv_one).setImageResource(2131492918)
+            findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.ic_tab_home_sel)
             findViewById<LinearLayout>(R.id.ll_one).setSelected(true)
             // The hide, add or show, and the selected styling take effect together when this
             // commit runs. hideAllFragments also hid the target, and the show in the same
@@ -147,7 +147,7 @@ class MainActivity : BaseActivity() {
             }
             // 更新 LinearLayout 的样式为选中状态
             findViewById<TextView>(R.id.tv_two).setTextColor(resources.getColor(R.color.colorAppBase))
-            findViewById<ImageView>(R.id.iv_two).setImageResource(2131492940)
+            findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.ic_tab_note_sel)
             findViewById<LinearLayout>(R.id.ll_two).setSelected(true)
             transaction.commit()
         }
@@ -175,7 +175,7 @@ class MainActivity : BaseActivity() {
             }
             // 更新 LinearLayout 的样式为选中状态
             findViewById<TextView>(R.id.tv_three).setTextColor(resources.getColor(R.color.colorAppBase))
-            findViewById<ImageView>(R.id.iv_three).setImageResource(2131492921)
+            findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.ic_tab_profile_sel)
             findViewById<LinearLayout>(R.id.ll_three).setSelected(true)
             transaction.commit()
         }
@@ -203,7 +203,7 @@ class MainActivity : BaseActivity() {
             }
             // 更新 LinearLayout 的样式为选中状态
             findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.colorAppBase))
-            findViewById<ImageView>(R.id.iv_four).setImageResource(2131492902)
+            findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.ic_tab_settings_sel)
             findViewById<LinearLayout>(R.id.ll_four).setSelected(true)
             transaction.commit()
         }
@@ -228,10 +228,10 @@ class MainActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_four).setTextColor(resources.getColor(R.color.colorTextGrey))
 
         // 更新 LinearLayout 的样式为未选中状态
-        findViewById<ImageView>(R.id.iv_one).setImageResource(2131492912)
-        findViewById<ImageView>(R.id.iv_two).setImageResource(2131492939)
-        findViewById<ImageView>(R.id.iv_three).setImageResource(2131492920)
-        findViewById<ImageView>(R.id.iv_four).setImageResource(2131492901)
+        findViewById<ImageView>(R.id.iv_one).setImageResource(R.mipmap.ic_tab_home)
+        findViewById<ImageView>(R.id.iv_two).setImageResource(R.mipmap.ic_tab_note)
+        findViewById<ImageView>(R.id.iv_three).setImageResource(R.mipmap.ic_tab_profile)
+        findViewById<ImageView>(R.id.iv_four).setImageResource(R.mipmap.ic_tab_settings)
     }
 
     /**

@@ -57,7 +57,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
 
 
     override fun getLayoutId(): Int {
-        return 2131427495
+        return R.layout.activity_feedback
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -109,7 +109,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         finish()
     }
 
-    // 2131034163 is the colour of the checked option, 2131034166 that of the others
+    // colorAppBase is the colour of the checked option, colorTextGrey that of the others
     fun onFeedbackTypeChanged(group: RadioGroup?, checkedId: Int) {
         // Each branch recolours all four options, so exactly one of them has the checked colour.
         // An id outside these four leaves both feedbackType and the colours unchanged.
@@ -118,76 +118,76 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 feedbackType = 2
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_jy),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_ts),
-                    resources.getColor(2131034163)
+                    resources.getColor(R.color.colorAppBase)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_gz),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_qt),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
             }
             R.id.rb_jy -> {
                 feedbackType = 1
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_jy),
-                    resources.getColor(2131034163)
+                    resources.getColor(R.color.colorAppBase)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_ts),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_gz),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_qt),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
             }
             R.id.rb_gz -> {
                 feedbackType = 3
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_jy),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_ts),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_gz),
-                    resources.getColor(2131034163)
+                    resources.getColor(R.color.colorAppBase)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_qt),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
             }
             R.id.rb_qt -> {
                 feedbackType = 99
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_jy),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_ts),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_gz),
-                    resources.getColor(2131034166)
+                    resources.getColor(R.color.colorTextGrey)
                 )
                 u121bu1302u1302u1302u121du1302_2.ማጂማስ(
                     findViewById(R.id.rb_qt),
-                    resources.getColor(2131034163)
+                    resources.getColor(R.color.colorAppBase)
                 )
             }
         }
@@ -198,14 +198,14 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         // The dialog is created once and reused. Its content view and both button listeners are
         // set again on every show, replacing the previous ones.
         if (feedbackDialog == null) {
-            feedbackDialog = Dialog(this, 2131755240)
+            feedbackDialog = Dialog(this, R.style.ContactDialog)
         }
-        feedbackDialog!!.setContentView(2131427504)
+        feedbackDialog!!.setContentView(R.layout.dialog_contact)
         // dismiss button
-        feedbackDialog!!.findViewById<View>(2131230993)
+        feedbackDialog!!.findViewById<View>(R.id.tv_close)
             .setOnClickListener { v: View -> dismissDialog(v) }
         // copy button
-        feedbackDialog!!.findViewById<View>(2131231343)
+        feedbackDialog!!.findViewById<View>(R.id.tv_copy)
             .setOnClickListener { v: View -> copyQqNumber(v) }
         // A tap outside the dialog also dismisses it, besides the dismiss button.
         feedbackDialog!!.setCanceledOnTouchOutside(true)
