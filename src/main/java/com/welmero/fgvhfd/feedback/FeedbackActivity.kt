@@ -9,6 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -26,7 +27,6 @@ import common.core.util.StringUtil
 import common.core.util.DeviceInfo
 import common.core.util.AppInfo
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import u1302u121bu1235u1302u121du121du121d.u121bu1302u121bu1235.u121bu1302u121bu1235.u121bu1302u1302u1302u121du1302_2
 
 /**
  * Collects feedback text, an 11-character contact number and a feedback type, then submits them
@@ -116,79 +116,31 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         when (checkedId) {
             R.id.rb_ts -> {
                 feedbackType = 2
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_jy),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_ts),
-                    resources.getColor(R.color.colorAppBase)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_gz),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_qt),
-                    resources.getColor(R.color.colorTextGrey)
-                )
+                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.colorAppBase))
+                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.colorTextGrey))
             }
             R.id.rb_jy -> {
                 feedbackType = 1
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_jy),
-                    resources.getColor(R.color.colorAppBase)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_ts),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_gz),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_qt),
-                    resources.getColor(R.color.colorTextGrey)
-                )
+                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.colorAppBase))
+                findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.colorTextGrey))
             }
             R.id.rb_gz -> {
                 feedbackType = 3
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_jy),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_ts),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_gz),
-                    resources.getColor(R.color.colorAppBase)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_qt),
-                    resources.getColor(R.color.colorTextGrey)
-                )
+                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.colorAppBase))
+                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.colorTextGrey))
             }
             R.id.rb_qt -> {
                 feedbackType = 99
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_jy),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_ts),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_gz),
-                    resources.getColor(R.color.colorTextGrey)
-                )
-                u121bu1302u1302u1302u121du1302_2.ማጂማስ(
-                    findViewById(R.id.rb_qt),
-                    resources.getColor(R.color.colorAppBase)
-                )
+                findViewById<RadioButton>(R.id.rb_jy).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_ts).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_gz).setTextColor(resources.getColor(R.color.colorTextGrey))
+                findViewById<RadioButton>(R.id.rb_qt).setTextColor(resources.getColor(R.color.colorAppBase))
             }
         }
     }
