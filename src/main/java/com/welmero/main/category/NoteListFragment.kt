@@ -21,7 +21,7 @@ import core.util.common.ClickBinder
 import core.util.common.ExpandableItem
 import common.core.util.StatusBarUtil
 import common.core.util.ToastUtil as ToastHelper
-import u1302u121du1302u121bu1302u121b.u121bu121bu121bu121du121bu1302.ስስምማስምም
+import core.feature.common.notebook.toNoteList
 
 class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
     private lateinit var noteAdapter: NoteAdapter
@@ -158,7 +158,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
     private fun reloadNotes() {
         // Clears selection on the current items before the list is replaced.
         exitEditMode()
-        noteList = NoteHelper.getAllNotes().ስስምማስምም()
+        noteList = NoteHelper.getAllNotes().toNoteList()
         if (noteList.isNotEmpty()) {
             noteAdapter.setList(noteList)
             requireView().findViewById<TextView>(R.id.iv_notebook_edit).isVisible = true

@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import u1302u121du1302u121bu1302u121b.u121bu121bu121bu121du121bu1302.ስስምማስምም
+import core.feature.common.notebook.toNoteList
 
 class NoteListFragmentTest : AppTest() {
     private lateinit var page: View
@@ -34,7 +34,7 @@ class NoteListFragmentTest : AppTest() {
     private fun selector(i: Int): ImageView = item(i).findViewById(R.id.ck_notebook_selection)
     private fun shownNotes() = (0 until find<RecyclerView>(R.id.recycler_notebook).adapter!!.itemCount)
         .map { item(it).findViewById<TextView>(R.id.tv_note_content).text.toString() }
-    private fun storedNotes() = NoteHelper.getAllNotes().ስስምማስምም().map { it.content }
+    private fun storedNotes() = NoteHelper.getAllNotes().toNoteList().map { it.content }
     private fun ImageView.resId() = shadowOf(drawable).createdFromResId
 
     private fun saveInEditor(text: String) {

@@ -1,4 +1,4 @@
-package u1302u121du1302u121bu1302u121b.u121bu121bu121bu121du121bu1302
+package core.feature.common.notebook
 
 import android.database.Cursor
 import com.wallpaper.main.category.model.NoteItem
@@ -6,7 +6,7 @@ import com.wallpaper.main.category.model.NoteItem
 /**
  * 读出查询到的笔记并关闭 Cursor
  */
-fun Cursor.ስስምማስምም(): List<NoteItem> = use {
+fun Cursor.toNoteList(): List<NoteItem> = use {
     val notes = mutableListOf<NoteItem>()
     while (moveToNext()) {
         notes.add(NoteItem(id = getLong(0), content = getString(1)))
