@@ -23,7 +23,7 @@ import com.uyugjh.hjnkhj.DUODUODE
 import app.dialogs.AppDialog2
 import app.dialogs.RationaleDialog
 import app.dialogs.StoragePermissionDialog
-import app.permissions.ExpandableItem
+import app.permissions.PermissionRequester
 import app.permissions.Permission
 
 /**
@@ -68,7 +68,7 @@ fun FragmentActivity.checkNewPermission(
         // dialog.
         val topPermissionDialog = AppDialog2(this, requestCode)
         topPermissionDialog.show()
-        ExpandableItem(this)
+        PermissionRequester(this)
             .request(*permissions)
             .result { permission ->
                 showPermissionRationale(
@@ -122,7 +122,7 @@ fun FragmentActivity.requestStoragePermissions(
     } else {
         val permissionDialog = AppDialog2(this, requestCode)
         permissionDialog.show()
-        ExpandableItem(this)
+        PermissionRequester(this)
             .request(*permissions)
             .result { allGranted ->
                 checkPermission(

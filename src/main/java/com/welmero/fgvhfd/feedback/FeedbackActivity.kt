@@ -20,7 +20,7 @@ import com.data.model.FeedbackRequest
 import com.dalranex.feedback.FeedbackViewModel
 import com.app.ui.base.BaseActivity
 
-import core.util.common.ExpandableItem
+import core.util.common.FlagStore
 import common.core.util.ToastUtil
 import common.core.util.StatusBarUtil
 import common.core.util.StringUtil
@@ -61,8 +61,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        ExpandableItem.put("isFirst", true)
-        ExpandableItem.put("isFirst5", true)
+        FlagStore.put("isFirst", true)
+        FlagStore.put("isFirst5", true)
         val rl_top: RelativeLayout = findViewById(R.id.rl_top)
         StatusBarUtil.fitTopView(this, rl_top)
         StatusBarUtil.setLightStatusBar(this, true)

@@ -18,7 +18,7 @@ import app.agreement.invokeIfEnabled
 import app.agreement.invokeIfAllowed as runIfAllowed
 import app.agreement.applyViewGroup as validateViewGroup
 import core.util.common.ClickBinder
-import core.util.common.ExpandableItem
+import core.util.common.FlagStore
 import common.core.util.StatusBarUtil
 import common.core.util.ToastUtil as ToastHelper
 import core.feature.common.notebook.toNoteList
@@ -35,7 +35,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
     override fun setupViews() {
         // The flag is set on every view setup and cleared on the first resume after it, so
         // validateViewGroup runs once per view creation, not on every resume.
-        ExpandableItem.put("is_note_na", true)
+        FlagStore.put("is_note_na", true)
 
         StatusBarUtil.fitTopView(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_notebook_top))
         StatusBarUtil.setLightStatusBar(requireActivity(), true)
@@ -106,8 +106,8 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
 
     override fun onResume() {
         super.onResume()
-        if (ExpandableItem.get("is_note_na")) {
-            ExpandableItem.put("is_note_na", false).also {
+        if (FlagStore.get("is_note_na")) {
+            FlagStore.put("is_note_na", false).also {
                 requireActivity().validateViewGroup(requireView().findViewById<FrameLayout>(R.id.fl_container))
             }
         }

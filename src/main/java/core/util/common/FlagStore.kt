@@ -5,7 +5,7 @@ import app.preferences.PreferenceStore
 /**
  * 页面状态标记，默认 false
  */
-object ExpandableItem {
+object FlagStore {
     fun put(key: String, value: Boolean) {
         PreferenceStore.getInstance("app_flags").put(key, value)
     }

@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * 向系统申请权限，结果回调一次
  */
-class ExpandableItem(private val activity: ComponentActivity) {
+class PermissionRequester(private val activity: ComponentActivity) {
     private var permissions: Array<out String> = emptyArray()
 
-    fun request(vararg permissions: String): ExpandableItem {
+    fun request(vararg permissions: String): PermissionRequester {
         this.permissions = permissions
         return this
     }
