@@ -1,6 +1,6 @@
 package app.di.modules
 
-import feedback.module.data.FeedbackRemoteDataSource as DataSource
+import feedback.module.data.FeedbackRemoteDataSource
 import feedback.module.data.FeedbackRepository
 import app.data.repository.MainRepository
 import com.dalranex.feedback.FeedbackViewModel
@@ -20,9 +20,9 @@ private val factoryModule: Module = module {
 }
 
 private val singleModule: Module = module {
-    // Both repositories receive this one shared DataSource instance.
+    // Both repositories receive this one shared FeedbackRemoteDataSource instance.
     single {
-        DataSource()
+        FeedbackRemoteDataSource()
     }
     single {
         MainRepository(get())

@@ -1,8 +1,8 @@
 package com.dalranex.feedback
 
 import androidx.lifecycle.MutableLiveData
-import com.data.model.Resource as ApiResult
-import com.data.model.FeedbackRequest as FeedbackBean
+import com.data.model.Resource
+import com.data.model.FeedbackRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import feedback.module.data.FeedbackRepository
@@ -13,7 +13,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Ba
     /**
      * 意见反馈
      */
-    fun getFeedback(bean: FeedbackBean) = launchUI {
+    fun getFeedback(bean: FeedbackRequest) = launchUI {
         // 切换至IO线程执行耗时操作
         val result = withContext(Dispatchers.IO) {
             feedbackRepository.feedback(bean)
@@ -21,7 +21,7 @@ class FeedbackViewModel(private val feedbackRepository: FeedbackRepository) : Ba
 
         // Only Success updates feedbackData; any other result keeps the old value and notifies no
         // observer.
-        if (result is ApiResult.Success) {
+        if (result is Resource.Success) {
             // Back on the main thread after withContext, so value can be set.
             feedbackData.value = result.data
         }

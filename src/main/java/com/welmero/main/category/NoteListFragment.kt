@@ -15,12 +15,12 @@ import core.feature.common.notebook.ConfirmDialog
 import core.feature.common.notebook.NoteHelper
 import core.feature.common.notebook.NoteStatusListener
 import app.agreement.invokeIfEnabled
-import app.agreement.invokeIfAllowed as runIfAllowed
-import app.agreement.applyViewGroup as validateViewGroup
+import app.agreement.invokeIfAllowed
+import app.agreement.applyViewGroup
 import core.util.common.ClickBinder
 import core.util.common.FlagStore
 import common.core.util.StatusBarUtil
-import common.core.util.ToastUtil as ToastHelper
+import common.core.util.ToastUtil
 import core.feature.common.notebook.toNoteList
 
 class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
@@ -34,7 +34,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
 
     override fun setupViews() {
         // The flag is set on every view setup and cleared on the first resume after it, so
-        // validateViewGroup runs once per view creation, not on every resume.
+        // applyViewGroup runs once per view creation, not on every resume.
         FlagStore.put("is_note_na", true)
 
         StatusBarUtil.fitTopView(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_notebook_top))
@@ -69,7 +69,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
                 // selectedCount changes only in updateSelectionState and exitEditMode. At zero a
                 // toast is shown instead of the dialog.
                 if (selectedCount == 0) {
-                    ToastHelper.showToast("请选择要删除的照相")
+                    ToastUtil.showToast("请选择要删除的照相")
                 } else {
                     // The dialog is built once and reused. The callback is set again on each tap,
                     // and it reads isSelector only when confirmed.
@@ -108,7 +108,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
         super.onResume()
         if (FlagStore.get("is_note_na")) {
             FlagStore.put("is_note_na", false).also {
-                requireActivity().validateViewGroup(requireView().findViewById<FrameLayout>(R.id.fl_container))
+                requireActivity().applyViewGroup(requireView().findViewById<FrameLayout>(R.id.fl_container))
             }
         }
     }
@@ -117,7 +117,7 @@ class NoteListFragment : NoteBaseFragment(), NoteStatusListener {
      * i indexes noteList, which only reloadNotes replaces.
      */
     private fun onItemClick(i: Int) {
-        requireActivity().runIfAllowed {
+        requireActivity().invokeIfAllowed {
             NoteNavigator.open(requireActivity(), noteList[i], this)
         }
     }
