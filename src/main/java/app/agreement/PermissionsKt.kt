@@ -226,7 +226,7 @@ fun Activity.invokeIfEnabled(enable: Boolean = true, onEnabled: (() -> Unit)? = 
 fun String.isPermissionGranted(): Boolean {
     // Below M, permissions are granted at install time, so they count as granted.
     return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
-            || ContextCompat.checkSelfPermission(DUODUODE.Companion.getContext(), this) == PackageManager.PERMISSION_GRANTED
+            || ContextCompat.checkSelfPermission(DUODUODE.getContext(), this) == PackageManager.PERMISSION_GRANTED
 }
 
 fun arePermissionsGranted(vararg permissions: String?): Boolean {

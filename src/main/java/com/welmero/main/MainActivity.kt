@@ -79,7 +79,7 @@ class MainActivity : BaseActivity() {
         if (homeFragment == null) {
             homeFragment = HomeFragment()
         }
-        (StartupManager.Companion.getInstance() as StartupManager).initialize()
+        StartupManager.getInstance().initialize()
         // 默认显示首页
         showHomeTab()
 

@@ -66,17 +66,15 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         val rl_top: RelativeLayout = findViewById(R.id.rl_top)
         StatusBarUtil.fitTopView(this, rl_top)
         StatusBarUtil.setLightStatusBar(this, true)
-        (findViewById<View>(R.id.tv_title) as TextView).text = "意见反馈"
-        (findViewById<View>(R.id.iv_back) as ImageView).setOnClickListener { v: View -> onBackClick(v) }
+        findViewById<TextView>(R.id.tv_title).text = "意见反馈"
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { v: View -> onBackClick(v) }
         val et_idea: EditText = findViewById(R.id.et_idea)
         et_idea.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
             // Shows the toast on every change while the text is 200 characters or longer,
             // including deletions that leave it at 200 or more.
             override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
-                if ((findViewById<View>(R.id.et_idea) as EditText).text
-                        .length >= 200
-                ) {
+                if (findViewById<EditText>(R.id.et_idea).text.length >= 200) {
                     ToastUtil.showToast("已达到最大输入限制")
                 }
             }
@@ -96,9 +94,9 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 checkedId
             )
         }
-        (findViewById<View>(R.id.iv_back) as ImageView).setOnClickListener { v: View -> onCloseClick(v) }
-        (findViewById<View>(R.id.tv_commit) as TextView).setOnClickListener { v: View -> submitFeedback(v) }
-        (findViewById<View>(R.id.tv_lxkf) as TextView).setOnClickListener { v: View -> onQqClick(v) }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { v: View -> onCloseClick(v) }
+        findViewById<TextView>(R.id.tv_commit).setOnClickListener { v: View -> submitFeedback(v) }
+        findViewById<TextView>(R.id.tv_lxkf).setOnClickListener { v: View -> onQqClick(v) }
     }
 
     fun onBackClick(view: View?) {
@@ -188,14 +186,14 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     fun submitFeedback(view: View?) {
         // The trimmed text must be exactly 11 characters long. For example, "13800000000" passes
         // and "1380000000" or "1380000000 " is rejected.
-        if ((findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }.length != 11) {
+        if (findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }.length != 11) {
             ToastUtil.showToast("请输入正确的手机号码")
             return
         }
         // Content made only of characters at or below ' ' (spaces and control characters) counts
         // as empty after trimming and is rejected.
-        if (StringUtil.isEmpty((findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }) || StringUtil.isEmpty(
-                (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }) || (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }.length != 11
+        if (StringUtil.isEmpty(findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }) || StringUtil.isEmpty(
+                findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }) || findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }.length != 11
         ) {
             ToastUtil.showToast("反馈内容或者联系人不能为空")
             return
@@ -206,8 +204,8 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         feedbackRequest.deviceId = DeviceInfo.getDeviceId()
         // Uses the same trim as the validation above, so the values sent are the ones that were
         // checked.
-        feedbackRequest.content = (findViewById<View>(R.id.et_idea) as EditText).text.toString().trim { it <= ' ' }
-        feedbackRequest.contactInformation = (findViewById<View>(R.id.et_phone) as EditText).text.toString().trim { it <= ' ' }
+        feedbackRequest.content = findViewById<EditText>(R.id.et_idea).text.toString().trim { it <= ' ' }
+        feedbackRequest.contactInformation = findViewById<EditText>(R.id.et_phone).text.toString().trim { it <= ' ' }
         feedbackRequest.feedbackType = feedbackType
         // The result comes back through feedbackData, observed in observeViewModel. Nothing here
         // blocks a second tap, so each tap sends its own request.
