@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.uyugjh.hjnkhj.DUODUODE
 
-import app.dialogs.AppDialog2
+import app.dialogs.PermissionTipDialog
 import app.dialogs.RationaleDialog
 import app.dialogs.StoragePermissionDialog
 import app.permissions.PermissionRequester
@@ -66,7 +66,7 @@ fun FragmentActivity.checkNewPermission(
     } else {
         // Stays visible for the whole request and is closed only on grant or through the rationale
         // dialog.
-        val topPermissionDialog = AppDialog2(this, requestCode)
+        val topPermissionDialog = PermissionTipDialog(this, requestCode)
         topPermissionDialog.show()
         PermissionRequester(this)
             .request(*permissions)
@@ -120,7 +120,7 @@ fun FragmentActivity.requestStoragePermissions(
     if (arePermissionsGranted(*permissions)) {
         onGranted?.invoke()
     } else {
-        val permissionDialog = AppDialog2(this, requestCode)
+        val permissionDialog = PermissionTipDialog(this, requestCode)
         permissionDialog.show()
         PermissionRequester(this)
             .request(*permissions)
@@ -146,7 +146,7 @@ fun Activity.applyViewGroup(viewGroup: ViewGroup, value: Int = 0) {
  * 检查是否为 RationaleDialog 申请权限拒绝时。
  */
 private fun FragmentActivity.checkPermission(
-    permissionDialog: AppDialog2,
+    permissionDialog: PermissionTipDialog,
     onGranted: (() -> Unit)?,
     activity: FragmentActivity,
     requestCode: Int,
@@ -181,7 +181,7 @@ private fun FragmentActivity.checkPermission(
  * 检查是否为 RationaleDialog 申请权限拒绝时。
  */
 private fun showPermissionRationale(
-    topPermissionDialog: AppDialog2,
+    topPermissionDialog: PermissionTipDialog,
     onGranted: (() -> Unit)?,
     activity: FragmentActivity,
     requestCode: Int,

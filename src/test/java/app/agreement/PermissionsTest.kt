@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.util.TypedValue
 import android.widget.TextView
-import app.dialogs.AppDialog2
+import app.dialogs.PermissionTipDialog
 import app.dialogs.RationaleDialog
 import app.dialogs.StoragePermissionDialog
 import com.cs.wallpapers.duoduo.R
@@ -54,7 +54,7 @@ class PermissionsTest : AppTest() {
     fun grantedOnRequestClosesTheDialogAndCallsBack() {
         val activity = launchApp()
         activity.request()
-        val top = ShadowDialog.getLatestDialog() as AppDialog2
+        val top = ShadowDialog.getLatestDialog() as PermissionTipDialog
         assertTrue(top.isShowing)
         assertEquals(0, granted)
         activity.answer(PackageManager.PERMISSION_GRANTED)
@@ -110,7 +110,7 @@ class PermissionsTest : AppTest() {
     fun storageWithRequestCodeZeroAsksAtRuntime() {
         val activity = launchApp()
         activity.requestStoragePermissions(0, STORAGE_PERMISSIONS) { granted++ }
-        val top = ShadowDialog.getLatestDialog() as AppDialog2
+        val top = ShadowDialog.getLatestDialog() as PermissionTipDialog
         assertEquals(STORAGE_PERMISSIONS.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
         activity.answer(PackageManager.PERMISSION_DENIED)
         val rationale = ShadowDialog.getLatestDialog() as RationaleDialog
