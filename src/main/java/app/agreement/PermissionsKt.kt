@@ -124,13 +124,13 @@ fun FragmentActivity.requestStoragePermissions(
         permissionDialog.show()
         PermissionRequester(this)
             .request(*permissions)
-            .result { allGranted ->
+            .result { permission ->
                 checkPermission(
                     permissionDialog = permissionDialog,
                     onGranted = onGranted,
                     activity = this,
                     requestCode = requestCode,
-                    permission = allGranted
+                    permission = permission
                 )
             }
     }
